@@ -12,9 +12,9 @@ trait Element { outer: Golem =>
 	def reichweite: Double = CBConf.getCons("Reichweite"+sorte)
 	def kraft: Double = CBConf.getCons("Kraft"+sorte)
 	
-	def ritual(x: Double, y: Double, helfer: List[Golem], magisch: Boolean);
-	def helfen(magisch: Boolean);
-	def effekt(x: Double, y: Double, anzahl: Int, magisch: Boolean);
+	def ritual(x: Double, y: Double, helfer: List[Golem], magisch: Boolean) {aktion = new Ritual(this, x, y, helfer, magisch){}}
+	def helfen(magisch: Boolean) {aktion = new Helfen(this, magisch){}}
+	def effekt(x: Double, y: Double, anzahl: Int, magisch: Boolean) {Meister.merke(new Zauber(this, x, y){})}
 	
 	protected def ritual(x: Double, y: Double, magisch: Boolean): Boolean = {
 		// codes throws for a pair it lacks, such as art 1 without magisch.

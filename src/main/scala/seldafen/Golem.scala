@@ -49,7 +49,7 @@ abstract class Golem(val positiv: Boolean) extends Thread with Leben {
   lazy val widerstand = CBConf.getCons("Widerstand" + sorte)
   def geschwindigkeit: Double
   
-  def antreiben(z: Double): Double = {this.synchronized{
+  override def antreiben(z: Double): Double = {this.synchronized{
     zeit += z
     if(aktion != null) aktion.antreiben(z) //Aktionen brauchen ggf. selbst auch eine Eigenzeit
     zeit
@@ -91,7 +91,7 @@ abstract class Golem(val positiv: Boolean) extends Thread with Leben {
         new skript.Ich(this, tx, ty),
         erinnerung,
         new skript.Land(karte, tx, ty),
-        nachrichten.map{case (nachr, _) => new skript.Nachricht(nachr, id)},
+        nachrichten.map{case (nachr, von) => new skript.Nachricht(nachr, von)},
         freunde.map(g => new skript.Freund(g.asInstanceOf[Golem], tx, ty)),
         feinde.map(g => new skript.Feind(g.asInstanceOf[Golem], tx, ty)),
         ressourcen.map(r => new skript.Rohstoff(r.asInstanceOf[Ressource], tx, ty)),

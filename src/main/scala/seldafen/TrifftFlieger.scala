@@ -1,0 +1,7 @@
+package seldafen
+
+/**
+ * Has no members; mixing it in only tags a class.
+ */
+trait TrifftFlieger {
+}
