@@ -169,9 +169,9 @@ abstract class Golem(val positiv: Boolean) extends Thread with Leben {
     dy = 0.0
   }
   
-  // Standing also applies while any action runs, except an Angreifen action on a golem that is not
-  // a FlexiblerAngreifer.
-  def stehe = dx == 0 && dy == 0 || aktion!=null && (!aktion.isInstanceOf[Angreifen] || this.isInstanceOf[FlexiblerAngreifer])
+  // Standing also applies while any action runs, except an Angreifen action on a FlexiblerAngreifer,
+  // which handle lets walk on.
+  def stehe = dx == 0 && dy == 0 || aktion!=null && (!aktion.isInstanceOf[Angreifen] || !this.isInstanceOf[FlexiblerAngreifer])
   
   def warnung() {this.synchronized{
     warnungen = (warnungen + 1).toByte

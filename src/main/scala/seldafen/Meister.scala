@@ -66,8 +66,8 @@ object Meister {
   }
 
   private def takt(z: Double) = objekte.foreach {
-    // Time a golem has not spent beyond one cycle: it is stuck thinking.
-    case g: Golem => if(g.antreiben(z) > Golem.denkzyklusZeit) g.warnung()
+    // Time a living golem has not spent beyond one cycle: it is stuck thinking.
+    case g: Golem => if(g.antreiben(z) > Golem.denkzyklusZeit && g.lebend) g.warnung()
     case m: Magier if !m.lebend =>
       vergiss(m)
       println("Meister: Turm " + (if(m.positiv) "+" else "-") + " ist gefallen, Sieg für " + (if(m.positiv) "-" else "+"))
