@@ -1,5 +1,7 @@
 package seldafen
 
+import skript.Denker
+
 /**
  * A cell of the map. Special cells have no niveau of their own and count as 0, so slopes next to
  * them stay finite.
@@ -27,8 +29,8 @@ object Gelaende {
     case 125 => new Meer
     case 124 => new Mauer
     case _ =>
-      val niveau = (code + 128) / 14
-      (code + 128) % 14 match {
+      val niveau = Denker.niveau(code)
+      Denker.bewuchs(code) match {
         case 0 => new Gras(niveau)
         case 10 => new Fluss(niveau)
         case 11 => new Quelle(niveau)
