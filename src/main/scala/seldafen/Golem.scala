@@ -69,7 +69,7 @@ abstract class Golem(val positiv: Boolean) extends Thread with Leben {
       
       // Time credited while thinking is discarded; each cycle spends only time credited after this
       // point.
-      zeit = 0.0
+      this.synchronized{zeit = 0.0}
       handle()
       eigenzeit += 1
     }
@@ -116,7 +116,7 @@ abstract class Golem(val positiv: Boolean) extends Thread with Leben {
         z += zz
         // Only the amount read is removed, so time added after the read is counted on the next
         // pass.
-        zeit -= zz
+        this.synchronized{zeit -= zz}
         if((aktion==null) || this.isInstanceOf[FlexiblerAngreifer]) laufe(zz)
       }
       try{Thread.sleep(25)}catch{case e: Throwable =>}
@@ -205,10 +205,10 @@ abstract class Golem(val positiv: Boolean) extends Thread with Leben {
   
 //Technisches
   Meister.merke(this)
-  // Registered with Meister before the thread starts, so run can look up its own view.
+  // Registered with Meister before the thread starts, so run can look up its own view. Whoever
+  // builds the golem starts it, once the subclass and its traits are initialised.
   val thread: Golem = this
   thread.setName(signatur)
-  thread.start()
   
   // Ids are counted separately per side, so an id alone is not unique.
   def gleich(that: Any): Boolean = that match{

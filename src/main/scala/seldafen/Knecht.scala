@@ -10,8 +10,7 @@ class Knecht(positiv: Boolean) extends Golem(positiv) {
   def geschwindigkeit = CBConf.getCons("Geschw" + sorte)
   def reichweite = CBConf.getCons("Reichweite" + sorte)
 
-  // Lazy: the thread that Golem starts may ask for it before this body has run.
-  private lazy val last = new Ressource(0, 0)
+  private val last = new Ressource(0, 0)
   def holz = last.holz
   def wasser = last.wasser
   def luft = last.luft

@@ -28,12 +28,12 @@ class Magier(val positiv: Boolean) extends Leben {
       bauzeit += z
       if(bauzeit >= CBConf.getCons("Bauzeit" + Golem.codes(bestellungen.head))) {
         bauzeit = 0
-        bestellungen.dequeue() match {
+        (bestellungen.dequeue() match {
           case 0 => new Knecht(positiv)
           case 11 => new Waechter(positiv)
           case 12 => new Pionier(positiv)
           case 13 => new Kundschafter(positiv)
-        }
+        }).start()
       }
     }
     0

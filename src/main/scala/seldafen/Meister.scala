@@ -45,7 +45,7 @@ object Meister {
       merke(turm)
       speicher += positiv -> new Speicher(turm.x, turm.y + 1)
       merke(speicher(positiv))
-      new Knecht(positiv)
+      new Knecht(positiv).start()
     }
   }
 

@@ -19,7 +19,8 @@ class KnechtTest extends Spiel {
     val k = setze(new Knecht(true), 6, 3)
     Probe.verhalten = (g, d) => if(g eq k) { if(d.ich.holz == 0) d.ich.arbeite() else if(d.ich.abstand() < 1) d.ich.lege() }
     warte(k.holz == 1)
-    setze(k, Karte.t1x, Karte.t1y)
+    k.x = Karte.t1x
+    k.y = Karte.t1y
     warte(k.holz == 0 && sicht(k).rohstoffe.exists(r => r.speicher && r.holz == 1))
     assertTrue(haufen.isEmpty)
   }

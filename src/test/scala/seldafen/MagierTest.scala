@@ -30,10 +30,18 @@ class MagierTest extends Spiel {
 
   @Test def ichZeigtDieArtDesGolems() {
     val arten = List(new Knecht(true), new Waechter(true), new Pionier(true), new Kundschafter(true)).map { g =>
+      g.start()
       val ich = sicht(g).ich
       (ich.typ, ich.element, ich.sorte, ich.istFlieger, ich.trifftFlieger, ich.flexiblerAngreifer, ich.reichweite)
     }
     assertEquals(List((0, 0, 0, false, false, false, 0.0), (11, 1, 1, false, false, false, 1.2),
       (12, 1, 2, false, true, false, 4.0), (13, 1, 3, true, false, true, 2.0)), arten)
+  }
+
+  @Test def golemDenktErstWennErFertigGebautIst() {
+    Probe.verhalten = (g, _) => einmal(g)(ergebnis.containsKey("gebaut"))
+    val k = setze(new Knecht(true) { Thread.sleep(300); ergebnis.put("gebaut", true) }, 10, 6)
+    warte(ergebnis.containsKey(k))
+    assertEquals(true, ergebnis.get(k))
   }
 }

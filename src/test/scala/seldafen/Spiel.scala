@@ -63,10 +63,11 @@ abstract class Spiel {
 
   def golems(positiv: Boolean) = Meister.objekte.collect { case g: Golem if g.positiv == positiv => g }
 
-  /** Puts a new golem at (x, y); set Probe.verhalten after this, as its thread starts at the tower. */
+  /** Puts a new golem at (x, y) and starts it, as the tower does with the golems it builds. */
   def setze[G <: Golem](g: G, x: Double, y: Double): G = {
     g.x = x
     g.y = y
+    g.start()
     g
   }
 
