@@ -33,7 +33,7 @@ public class Ich extends Wesen
 		this.flexiblerAngreifer = ich instanceof FlexiblerAngreifer;
 		this.reichweite = ich instanceof Element ? ((Element) ich).reichweite() : 0;
 		// Type 0 is treated as a Knecht; the cast fails if such a unit is not one.
-		if (this.typ == 0)
+		if (this.typ == Denker.KNECHT)
 		{
 			this.holz = ((Knecht) ich).holz();
 			this.wasser = ((Knecht) ich).wasser();

@@ -31,21 +31,21 @@ public class Turm extends Interaktionsobjekt
 
 	public boolean macheKnecht()
 	{
-		return this.mache((byte) 0);
+		return this.mache((byte) Denker.KNECHT);
 	}
 
 	public boolean macheWaechter()
 	{
-		return this.mache((byte) 11);
+		return this.mache((byte) Denker.WAECHTER);
 	}
 
 	public boolean machePionier()
 	{
-		return this.mache((byte) 12);
+		return this.mache((byte) Denker.PIONIER);
 	}
 
 	public boolean macheKundschafter()
 	{
-		return this.mache((byte) 13);
+		return this.mache((byte) Denker.KUNDSCHAFTER);
 	}
 }
