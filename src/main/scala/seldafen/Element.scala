@@ -6,7 +6,7 @@ trait Element { outer: Golem =>
 	/**
 	 * Ritual and Helfen set typ to art*10 plus 5, 6 or 7, so typ/10 gives back art; 36 gives 3.
 	 */
-	val art = (typ/10).asInstanceOf[Byte]
+	val art = (typ/10).toByte
 	
 	def geschwindigkeit: Double = CBConf.getCons("Geschw"+sorte)
 	def reichweite: Double = CBConf.getCons("Reichweite"+sorte)
@@ -21,7 +21,7 @@ trait Element { outer: Golem =>
 		if(Ort(x,y).abstand(this) <= CBConf.getCons("RitualReichweite" + Element.codes((art, magisch)))){
 			val (helfer, ress) = Meister.ritual(this.x, this.y, this.positiv, art)
 			if(magisch) {
-				val kosten = CBConf.getConsInt("RitualKosten" + Element.codes((art,true))).asInstanceOf[Short] 
+				val kosten = CBConf.getConsInt("RitualKosten" + Element.codes((art,true))).toShort
 				// Cost comes from the first non-null source holding enough; with none, nothing
 				// starts and false is returned.
 				ress.find(r => r != null && r.get(art) >= kosten) match {
@@ -37,7 +37,7 @@ trait Element { outer: Golem =>
 	}
 	
 	abstract class Ritual(g: Element with Golem, x: Double, y: Double, helfer: List[Golem], magisch: Boolean) extends Aktion(g) {
-		override val typ = (g.art*10 + (if(magisch) 6 else 5)).asInstanceOf[Byte]
+		override val typ = (g.art*10 + (if(magisch) 6 else 5)).toByte
 		override val dauer = CBConf.getCons("RitualDauer" + Element.codes((g.art, magisch)))
 		
 		helfer.foreach{ h => 
@@ -51,13 +51,13 @@ trait Element { outer: Golem =>
 	}
 	
 	abstract class Helfen(g: Element with Golem, magisch: Boolean) extends Aktion(g) {
-		override val typ = (g.art*10+7).asInstanceOf[Byte]
+		override val typ = (g.art*10+7).toByte
 		override val dauer = CBConf.getCons("RitualDauer" + Element.codes((g.art, magisch)))
 		
 		protected override def ende(){ }
 	}
 	
-	abstract class Zauber(g: Element, x: Double, y: Double) extends Effekt(x, y, (g.art*10+7).asInstanceOf[Byte]) {
+	abstract class Zauber(g: Element, x: Double, y: Double) extends Effekt(x, y, (g.art*10+7).toByte) {
 		
 	}
 }

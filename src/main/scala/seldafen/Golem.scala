@@ -102,7 +102,7 @@ abstract class Golem(val positiv: Boolean) extends Thread with Leben {
     Meister.print(this, "Denkzyklus", "Beginn")
     val stempel = System.nanoTime
     denker.denke()
-    Meister.print(this, "Denkzyklus", "Ende nach "+(System.nanoTime.-(stempel)/1000)+" \u00b5s")
+    Meister.print(this, "Denkzyklus", "Ende nach "+((System.nanoTime - stempel)/1000)+" \u00b5s")
     denker = null
   }
   

@@ -101,7 +101,7 @@ public abstract class Denker
 
 	public static double xyDouble(int xy)
 	{
-		return (double) xy;
+		return xy;
 	}
 
 	public static double xyMid(double xy)
