@@ -5,6 +5,8 @@ import java.awt.Graphics2D
 
 import cbge.data.CBConf
 
+import skript.Denker
+
 /**
  * A side's tower: it builds the golems that its side's scripts order, one after the other.
  */
@@ -29,10 +31,10 @@ class Magier(val positiv: Boolean) extends Leben {
       if(bauzeit >= CBConf.getCons("Bauzeit" + Golem.codes(bestellungen.head))) {
         bauzeit = 0
         (bestellungen.dequeue() match {
-          case 0 => new Knecht(positiv)
-          case 11 => new Waechter(positiv)
-          case 12 => new Pionier(positiv)
-          case 13 => new Kundschafter(positiv)
+          case Denker.KNECHT => new Knecht(positiv)
+          case Denker.WAECHTER => new Waechter(positiv)
+          case Denker.PIONIER => new Pionier(positiv)
+          case Denker.KUNDSCHAFTER => new Kundschafter(positiv)
         }).start()
       }
     }
